@@ -12,8 +12,11 @@ import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Font;
+import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.NoSuchElementException;
 import java.util.StringTokenizer;
 
@@ -126,6 +129,24 @@ public class MainWindow extends Applet   {
       tabMain_actionPerformed(e);
     }
   }
+
+    //Main method
+    public static void main(String[] args) {
+        MainWindow applet = new MainWindow();
+        applet.isStandalone = true;
+        Frame frame = new Frame();
+        frame.setTitle("Applet Frame");
+        frame.add(applet, BorderLayout.CENTER);
+        applet.init();
+        applet.start();
+        frame.pack();
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                System.exit(0);
+            }
+        });
+        frame.setVisible(true);
+    }
 
     //Get Applet information
     public String getAppletInfo() {

@@ -60,7 +60,7 @@ public class PanelStep4 extends IPPanelHeavy {
    * type 2 is answered; every other type returns 2.
    */
   class ParametricData extends FunctionData {
-    public void getDomain(int functionType,PlotPoint limits) {
+    public void getDomain(int functionType,PlotPoint limits, IPFunctionPlot plot) {
         limits.x = 0.0;
         limits.y = Math.PI;
     }
