@@ -80,11 +80,6 @@ public abstract class Blob extends PlotFunc
     return pos.y;
   }
 
-  public int getClosestDist(double x, double y)
-  {
-    return segmentDist(x, y, pos, pos);
-  }
-
   int layer()
   {
     return 2;

@@ -37,13 +37,6 @@ public class IPBlobConnector extends PlotFunc
     }
   }
 
-  public int getClosestDist(double x, double y)
-  {
-    if(blob1 == null || blob2 == null)
-      return Integer.MAX_VALUE;
-    return segmentDist(x, y, blob1.pos, blob2.pos);
-  }
-
   int layer()
   {
     return 1;

@@ -64,11 +64,6 @@ public class IPEqMarker extends PlotFunc
       italicVariables);
   }
 
-  public int getClosestDist(double x, double y)
-  {
-    return segmentDist(x, y, pt, pt);
-  }
-
   int layer()
   {
     return 1;

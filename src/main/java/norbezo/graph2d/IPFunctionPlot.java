@@ -94,26 +94,9 @@ public class IPFunctionPlot extends PlotFunc
 
   public void draw(Graphics g)
   {
-    if(isVisible() && data != null)
-    {
-      g.setColor(getColor());
-      trace(g, 0, 0);
-    }
-  }
-
-  public int getClosestDist(double x, double y)
-  {
     if(!isVisible() || data == null)
-      return Integer.MAX_VALUE;
-    return toDist(trace(null, getGraph().worldXToView(x), getGraph().worldYToView(y)));
-  }
-
-  /**
-   * Walks the curve: draws its segments when g is set, otherwise returns the least squared pixel
-   * distance from (xp, yp) to them.
-   */
-  private double trace(Graphics g, int xp, int yp)
-  {
+      return;
+    g.setColor(getColor());
     IPGraph2d.Axis xAxis = getGraph().getXAxis();
     IPGraph2d.Axis yAxis = getGraph().getYAxis();
     double start = plotStart;
@@ -137,7 +120,6 @@ public class IPFunctionPlot extends PlotFunc
     PlotPoint pt = new PlotPoint();
     PlotPoint old = new PlotPoint();
     boolean lastOK = false;
-    double best = Double.MAX_VALUE;
     for(int i = 0; i <= n; i++)
     {
       double t = start + (end - start) * i / n;
@@ -146,16 +128,10 @@ public class IPFunctionPlot extends PlotFunc
       boolean ok = data.getDataValue(functionType, t, pt, this) == 0 && isFinite(pt);
       if(ok && lastOK
         && !(checkAsymptote && (jumps(old.x, pt.x, xAxis) || jumps(old.y, pt.y, yAxis))))
-      {
-        if(g != null)
-          drawSegment(g, old, pt);
-        else
-          best = Math.min(best, getDistSquare(xp, yp, old, pt));
-      }
+        drawSegment(g, old, pt);
       old.setLocation(pt);
       lastOK = ok;
     }
-    return best;
   }
 
   private static boolean jumps(double a, double b, IPGraph2d.Axis axis)

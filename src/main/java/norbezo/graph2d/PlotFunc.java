@@ -99,22 +99,6 @@ public abstract class PlotFunc implements GraphConst
   }
 
   /**
-   * Rounded pixel distance from the world point (x, y) to the segment pt1-pt2, or
-   * Integer.MAX_VALUE when hidden or out of reach.
-   */
-  int segmentDist(double x, double y, PlotPoint pt1, PlotPoint pt2)
-  {
-    if(!visible)
-      return Integer.MAX_VALUE;
-    return toDist(getDistSquare(graph.worldXToView(x), graph.worldYToView(y), pt1, pt2));
-  }
-
-  static int toDist(double dSquare)
-  {
-    return (dSquare >= Integer.MAX_VALUE) ? Integer.MAX_VALUE : (int)Math.round(Math.sqrt(dSquare));
-  }
-
-  /**
    * Draws the world segment pt1-pt2 in the current colour, or nothing when it is not finite.
    */
   protected void drawSegment(Graphics g, PlotPoint pt1, PlotPoint pt2)
@@ -127,7 +111,11 @@ public abstract class PlotFunc implements GraphConst
   public abstract void draw(Graphics g);
 
   /**
-   * Pixel distance from the world point (x, y) to what this draws; Integer.MAX_VALUE for none.
+   * Pixel distance from the world point (x, y) to what this draws; Integer.MAX_VALUE (here) for
+   * none.
    */
-  public abstract int getClosestDist(double x, double y);
+  public int getClosestDist(double x, double y)
+  {
+    return Integer.MAX_VALUE;
+  }
 }
