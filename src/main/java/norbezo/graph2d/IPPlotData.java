@@ -291,7 +291,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
   }
 
   /**
-   * Direction comes from comparing the last value with the first. When they rise, any falling step
+   * Direction comes from comparing the last value with the first. Any step against that direction
    * clears the flag.
    */
   private void checkForMonotone()
@@ -308,7 +308,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
     for(int i=1; i<nPoints; i++) 
     {
       xIncreases = (xValues[nPoints-1] - xValues[0]) > 0;
-      if (xIncreases && xValues[i-1] > xValues[i]) 
+      if (xIncreases ? xValues[i-1] > xValues[i] : xValues[i-1] < xValues[i]) 
       {
         xMonotone = false;
         break;
@@ -317,7 +317,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
     for(int i=1; i<nPoints; i++) 
     {
       yIncreases = (yValues[nPoints-1] - yValues[0]) > 0;
-      if (yIncreases && yValues[i-1] > yValues[i]) 
+      if (yIncreases ? yValues[i-1] > yValues[i] : yValues[i-1] < yValues[i]) 
       {
         yMonotone = false;
         return;

@@ -264,7 +264,7 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
         err = data.getDataValue(index, pt, this);
         // A segment is measured only between two consecutive valid points, so a failed index
         // breaks the trace.
-        if(lastPointOK)
+        if(lastPointOK && err == 0)
         {
           d = getDistSquare(xp, yp, ptold, pt);
           if(d < dist)
@@ -370,7 +370,7 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
       for(index = imin; index <= imax; index++)
       {
         err = myData.getDataValue(index, pt, this);
-        if(lastPointOK)
+        if(lastPointOK && err == 0)
           drawLine(g, ptold, pt);
         lastPointOK = false;
         switch(err)

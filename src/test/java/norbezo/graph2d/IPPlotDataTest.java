@@ -31,6 +31,11 @@ public class IPPlotDataTest
     assertEquals(-1, d.getXIndex(1.5));
     assertEquals(1.5, d.getX(1.5), 1e-9);
 
+    IPPlotData endsLower = new IPPlotData(new double[] {3, 1, 2, 0}, new double[] {3, 1, 2, 0});
+    assertTrue(Double.isNaN(endsLower.getY(1.5)));
+    assertEquals(-1, endsLower.getXIndex(1.5));
+    assertTrue(Double.isNaN(endsLower.getX(1.5)));
+
     PlotPoint p = new PlotPoint(7, 7);
     assertEquals(1, d.getDataValue(0, 1.5, p, null));
     assertEquals(7.0, p.y, 0);

@@ -60,6 +60,26 @@ public class IPScatterPlotTest
   }
 
   @Test
+  public void aFailedIndexBreaksTheTrace()
+  {
+    plot.setData(new IPPlotData(new double[] {10, 50, 90}, new double[] {10, 10, 90})
+    {
+      public int getDataValue(int index, PlotPoint value, IPScatterPlot g)
+      {
+        return index == 1 ? 1 : super.getDataValue(index, value, g);
+      }
+    });
+    plot.setShowLines(true);
+    assertEquals(Integer.MAX_VALUE, plot.getClosestDist(13, 14));
+
+    BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+    plot.setColor(Color.red);
+    plot.setShowMarkers(false);
+    plot.draw(image.getGraphics());
+    assertNotEquals(Color.red.getRGB(), image.getRGB(10, 90));
+  }
+
+  @Test
   public void drawingRestoresTheColour()
   {
     BufferedImage image = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
