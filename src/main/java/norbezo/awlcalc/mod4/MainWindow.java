@@ -97,14 +97,14 @@ public class MainWindow extends Applet   {
     private void jbInit() throws Exception  {
         this.setLayout(borderLayout1);
         pnlMain.setLayout(cardLayout1);
-        this.setFont(new Font("TimesRoman", 0, 14));
+        this.setFont(new Font("TimesRoman", Font.PLAIN, 14));
         this.setBackground(new Color(2, 128, 142));
         pnlMain.setDoubleBuffered(true);
         pnlMain.setMinimumSize(new Dimension(813, 317));
         pnlMain.setPreferredSize(new Dimension(813, 317));
         tabMain.setLabels(new String[] {"Step 1", "Step 2", "Step 3", "Step 4"});
 
-        tabMain.setFont(IPFont.getFont("SanSerif", 1, 12));
+        tabMain.setFont(IPFont.getFont("SanSerif", Font.BOLD, 12));
         tabMain.addActionListener(new TabActionListener());
 
         this.add(tabMain, BorderLayout.SOUTH);

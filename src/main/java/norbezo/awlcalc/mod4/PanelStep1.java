@@ -29,6 +29,7 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
 import java.awt.Image;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
@@ -165,11 +166,11 @@ public class PanelStep1 extends IPPanelHeavy {
     //Component initialization
     void jbInit() throws Exception  {
         this.setLayout(borderLayout1);
-        this.setFont(IPFont.getFont("TimesRoman", 0, 14));
+        this.setFont(IPFont.getFont("TimesRoman", Font.PLAIN, 14));
         pnlInstructions.setMinimumSize(new Dimension(180, 317));
         pnlInstructions.setPreferredSize(new Dimension(180, 317));
         pnlInstructions.setLayout(cardLayout1);
-        pnlInstructions.setFont(IPFont.getFont("TimesRoman", 0, 13));
+        pnlInstructions.setFont(IPFont.getFont("TimesRoman", Font.PLAIN, 13));
         pnlInstructions.setMargins(new Insets(4, 4, 4, 4));
 
         scrollPane.setBorder(thinBevelBorder1);
@@ -292,13 +293,13 @@ public class PanelStep1 extends IPPanelHeavy {
         mrkYTitle.setYPos(4.1);
         mrkYTitle.setColor(Color.white);
         mrkYTitle.setGraph(graph1);
-        mrkYTitle.setFont(IPFont.getFont("TimesRoman", 0, 14));
+        mrkYTitle.setFont(IPFont.getFont("TimesRoman", Font.PLAIN, 14));
 
         mrkXTitle.setItalicVariables(true);
         mrkXTitle.setYPos(0.0);
         mrkXTitle.setColor(Color.white);
         mrkXTitle.setGraph(graph1);
-        mrkXTitle.setFont(IPFont.getFont("TimesRoman", 0, 14));
+        mrkXTitle.setFont(IPFont.getFont("TimesRoman", Font.PLAIN, 14));
         graph1.setAxisColor(Color.lightGray);
         graph1.setTitle("");
         graph1.setXAxisLocation(0);
@@ -321,7 +322,7 @@ public class PanelStep1 extends IPPanelHeavy {
         graph1.setYAxisTitleAlignment(18);
         graph1.setYAxisUserLabels(yLabels);
         graph1.setPlotMargins(new Insets(30, 10, 10, 10));
-        graph1.setFont(IPFont.getFont("TimesRoman", 0, 13));
+        graph1.setFont(IPFont.getFont("TimesRoman", Font.PLAIN, 13));
         graph1.addBlobListener(new GraphBlobListener());
         g1Func1.setData(dataY);
         g1Func1.setGraph(graph1);
