@@ -104,7 +104,7 @@ public class MainWindow extends Applet   {
         pnlMain.setPreferredSize(new Dimension(813, 317));
         tabMain.setLabels(new String[] {"Step 1", "Step 2", "Step 3", "Step 4"});
 
-        tabMain.setFont(IPFont.getFont("SanSerif", Font.BOLD, 12));
+        tabMain.setFont(IPFont.getFont("SansSerif", Font.BOLD, 12));
         tabMain.addActionListener(new TabActionListener());
 
         this.add(tabMain, BorderLayout.SOUTH);
