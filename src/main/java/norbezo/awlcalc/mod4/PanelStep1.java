@@ -39,14 +39,14 @@ import java.util.Hashtable;
 public class PanelStep1 extends IPPanelHeavy {
 
     /**
-     * Supplies the points of g1Func1. Only plot 0 is defined; any other plot number gets error
+     * Supplies the points of g1Func1. Only function type 0 is defined; any other type gets error
      * code 2 and value is left unchanged.
      */
     class DataFunction extends FunctionData {
 
-        public int getDataValue(int plotNum, double x, PlotPoint value, IPFunctionPlot caller) {
+        public int getDataValue(int functionType, double x, PlotPoint value, IPFunctionPlot caller) {
             int errCode;
-            if (plotNum == 0) {
+            if (functionType == 0) {
                 value.y = getY( x);
                 errCode = 0;
             }

@@ -50,10 +50,10 @@ public class PanelStep3
 	IPGraph2d graph1 = new IPGraph2d();
 	IPFunctionPlot g1Func1 = new IPFunctionPlot();
 	FunctionData dataY = new FunctionData() {
-		public int getDataValue(int fNum, double tVal, PlotPoint pnt, IPFunctionPlot plot) {
-			// Only function index 0 gets a y value. Any other index returns 2 and leaves pnt
+		public int getDataValue(int functionType, double tVal, PlotPoint pnt, IPFunctionPlot plot) {
+			// Only function type 0 gets a y value. Any other type returns 2 and leaves pnt
 			// untouched.
-			if (fNum == 0) {
+			if (functionType == 0) {
 				pnt.y = getY(tVal);
 				return 0;
 			}
