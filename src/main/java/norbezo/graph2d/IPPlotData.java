@@ -498,7 +498,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
    */
   public void getDomain(int type, PlotPoint mm, IPFunctionPlot g)
   {
-    if(type == 0)
+    if(type == FUNC_Y_OF_X)
     {
       if(nPoints > 1)
       {
@@ -506,7 +506,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
         mm.y = xValues[nPoints-1];
       }
     }
-    else if(type == 1)
+    else if(type == FUNC_X_OF_Y)
     {
       if(nPoints > 1)
       {
@@ -524,7 +524,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
   {
     switch(type)
     {
-      case 0:
+      case FUNC_Y_OF_X:
         double v = getY(index);
         if(Double.isNaN(v))
           return 1;
@@ -532,7 +532,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
           value.y = v;
         break;
 
-      case 1:
+      case FUNC_X_OF_Y:
         v = getX(index);
         if(Double.isNaN(v))
           return 1;
@@ -540,7 +540,7 @@ public class IPPlotData implements IndexedDataModel, FunctionDataModel
           value.x = v;
         break;
 
-      case 2:
+      case FUNC_PARAMETRIC:
         int i = (int)Math.round(index);
         if(isValidIndex(i))
         {

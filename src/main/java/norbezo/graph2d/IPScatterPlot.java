@@ -149,7 +149,7 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
 
     switch(markerStyle)
     {
-      case 0:
+      case MARKER_NONE:
         break;
   
       case 2:
@@ -188,7 +188,7 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
         g.drawPolygon(p2);
         break;
   
-      case 5:
+      case MARKER_PLUS:
         g.drawLine(x, y - r, x, y + r);
         g.drawLine(x - r, y, x + r, y);
         break;
