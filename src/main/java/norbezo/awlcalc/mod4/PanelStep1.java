@@ -6,6 +6,7 @@ import borland.jbcl.layout.XYLayout;
 import norbezo.graph2d.BlobAdapter;
 import norbezo.graph2d.BlobEvent;
 import norbezo.graph2d.FunctionData;
+import norbezo.graph2d.GraphConst;
 import norbezo.graph2d.IPBlobConnector;
 import norbezo.graph2d.IPEqMarker;
 import norbezo.graph2d.IPFunctionPlot;
@@ -46,7 +47,7 @@ public class PanelStep1 extends IPPanelHeavy {
 
         public int getDataValue(int functionType, double x, PlotPoint value, IPFunctionPlot caller) {
             int errCode;
-            if (functionType == 0) {
+            if (functionType == GraphConst.FUNC_Y_OF_X) {
                 value.y = getY( x);
                 errCode = 0;
             }
@@ -205,7 +206,7 @@ public class PanelStep1 extends IPPanelHeavy {
         mrkOrigin.setXPos(0.0);
 
         blbVert1.setImageName("reddiamond");
-        blbVert1.setConstraint(6);
+        blbVert1.setConstraint(GraphConst.CONSTRAIN_Y);
         // Kept hidden. updateBlobMove still moves it to (0, y1) on the y-axis, where
         // iPBlobConnector12 joins it to blbFunc1.
         blbVert1.setVisible(false);
@@ -274,15 +275,15 @@ public class PanelStep1 extends IPPanelHeavy {
         iPImage1.setImage(img1);
         blbHor1.setSnapInterval(0.01);
         blbHor1.setGraph(graph1);
-        blbHor1.setConstraint(7);
+        blbHor1.setConstraint(GraphConst.CONSTRAIN_X);
         blbHor1.setImageName("reddiamond");
         blbFunc1.setGroup(11);
         blbFunc1.setTLineColor(tLineColor);
 
         blbFunc1.setGraph(graph1);
         blbFunc1.setTLineVisible(true);
-        blbFunc1.setConstraint(5);
-        blbFunc1.setShape(5);
+        blbFunc1.setConstraint(GraphConst.CONSTRAIN_PLOT);
+        blbFunc1.setShape(GraphConst.MARKER_PLUS);
         blbFunc1.setForeground(Color.red);
         blbFunc1.setBackground(Color.red);
 
@@ -326,7 +327,7 @@ public class PanelStep1 extends IPPanelHeavy {
         graph1.addBlobListener(new GraphBlobListener());
         g1Func1.setData(dataY);
         g1Func1.setGraph(graph1);
-        g1Func1.setFunctionType(0);
+        g1Func1.setFunctionType(GraphConst.FUNC_Y_OF_X);
         g1Func1.setColor(fLineColor);
 
 

@@ -6,6 +6,7 @@ import borland.jbcl.layout.XYLayout;
 import norbezo.graph2d.BlobAdapter;
 import norbezo.graph2d.BlobEvent;
 import norbezo.graph2d.FunctionData;
+import norbezo.graph2d.GraphConst;
 import norbezo.graph2d.IPBlobConnector;
 import norbezo.graph2d.IPEqMarker;
 import norbezo.graph2d.IPFunctionPlot;
@@ -56,7 +57,7 @@ public class PanelStep2 extends IPPanelHeavy {
     {
       public int getDataValue(int functionType, double input, PlotPoint value, IPFunctionPlot plot)
       {
-        if (functionType == 0) {
+        if (functionType == GraphConst.FUNC_Y_OF_X) {
           value.y = getY(input);
           return 0;
         }
@@ -163,7 +164,7 @@ public class PanelStep2 extends IPPanelHeavy {
     mrkOrigin.setTextPosition(49);
     mrkOrigin.setXPos(0.0);
     blbVert1.setImageName("reddiamond");
-    blbVert1.setConstraint(6);
+    blbVert1.setConstraint(GraphConst.CONSTRAIN_Y);
     blbVert1.setVisible(false);
     blbVert1.setGraph(graph1);
     blbVert1.setGroup(12);
@@ -213,12 +214,12 @@ public class PanelStep2 extends IPPanelHeavy {
     iPBlobConnector12.setBlob2(blbFunc1);
     blbHor1.setSnapInterval(0.01);
     blbHor1.setGraph(graph1);
-    blbHor1.setConstraint(7);
+    blbHor1.setConstraint(GraphConst.CONSTRAIN_X);
     blbHor1.setImageName("reddiamond");
     blbFunc1.setGroup(11);
     blbFunc1.setGraph(graph1);
-    blbFunc1.setConstraint(5);
-    blbFunc1.setShape(5);
+    blbFunc1.setConstraint(GraphConst.CONSTRAIN_PLOT);
+    blbFunc1.setShape(GraphConst.MARKER_PLUS);
     blbFunc1.setForeground(Color.red);
     blbFunc1.setBackground(Color.red);
     mrkOrigin.setColor(Color.lightGray);
@@ -263,7 +264,7 @@ public class PanelStep2 extends IPPanelHeavy {
     });
     g1Func1.setData(dataY);
     g1Func1.setGraph(graph1);
-    g1Func1.setFunctionType(0);
+    g1Func1.setFunctionType(GraphConst.FUNC_Y_OF_X);
     g1Func1.setColor(fLineColor);
 
     this.add(pnlInstructions, BorderLayout.WEST);

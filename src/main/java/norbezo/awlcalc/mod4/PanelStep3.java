@@ -6,6 +6,7 @@ import borland.jbcl.layout.XYLayout;
 import norbezo.graph2d.BlobAdapter;
 import norbezo.graph2d.BlobEvent;
 import norbezo.graph2d.FunctionData;
+import norbezo.graph2d.GraphConst;
 import norbezo.graph2d.IPBlobConnector;
 import norbezo.graph2d.IPEqMarker;
 import norbezo.graph2d.IPFunctionPlot;
@@ -53,7 +54,7 @@ public class PanelStep3
 		public int getDataValue(int functionType, double tVal, PlotPoint pnt, IPFunctionPlot plot) {
 			// Only function type 0 gets a y value. Any other type returns 2 and leaves pnt
 			// untouched.
-			if (functionType == 0) {
+			if (functionType == GraphConst.FUNC_Y_OF_X) {
 				pnt.y = getY(tVal);
 				return 0;
 			}
@@ -166,7 +167,7 @@ public class PanelStep3
 		mrkOrigin.setTextPosition(49);
 		mrkOrigin.setXPos(0.0);
 		blbVert1.setImageName("reddiamond");
-		blbVert1.setConstraint(6);
+		blbVert1.setConstraint(GraphConst.CONSTRAIN_Y);
 		blbVert1.setVisible(false);
 		blbVert1.setGraph(graph1);
 		blbVert1.setGroup(12);
@@ -219,13 +220,13 @@ public class PanelStep3
         // steps nearest the origin.
         blbHor1.setSnapInterval(0.01);
         blbHor1.setGraph(graph1);
-        blbHor1.setConstraint(7);
+        blbHor1.setConstraint(GraphConst.CONSTRAIN_X);
         blbHor1.setImageName("reddiamond");
         blbFunc1.setGroup(11);
         blbFunc1.setGraph(graph1);
         blbFunc1.setTLineVisible(true);
-        blbFunc1.setConstraint(5);
-        blbFunc1.setShape(5);
+        blbFunc1.setConstraint(GraphConst.CONSTRAIN_PLOT);
+        blbFunc1.setShape(GraphConst.MARKER_PLUS);
         blbFunc1.setForeground(Color.red);
         blbFunc1.setBackground(Color.red);
         blbFunc1.setTLineColor(tLineColor);
@@ -272,7 +273,7 @@ public class PanelStep3
 
 		g1Func1.setData(dataY);
 		g1Func1.setGraph(graph1);
-		g1Func1.setFunctionType(0);
+		g1Func1.setFunctionType(GraphConst.FUNC_Y_OF_X);
 		g1Func1.setCheckAsymptote(true);
 		g1Func1.setColor(fLineColor);
 		this.add(pnlInstructions, BorderLayout.WEST);

@@ -6,6 +6,7 @@ import borland.jbcl.layout.XYLayout;
 import norbezo.graph2d.BlobAdapter;
 import norbezo.graph2d.BlobEvent;
 import norbezo.graph2d.FunctionData;
+import norbezo.graph2d.GraphConst;
 import norbezo.graph2d.IPBlobConnector;
 import norbezo.graph2d.IPEqMarker;
 import norbezo.graph2d.IPFunctionPlot;
@@ -70,7 +71,7 @@ public class PanelStep4 extends IPPanelHeavy {
       double input,
       PlotPoint value,
       IPFunctionPlot plot) {
-        if(functionType == 2) {
+        if(functionType == GraphConst.FUNC_PARAMETRIC) {
             value.y = getY(input);
             value.x = getX(input);
             return 0;
@@ -92,7 +93,7 @@ public class PanelStep4 extends IPPanelHeavy {
       double input,
       PlotPoint value,
       IPFunctionPlot plot) {
-        if(functionType == 0) {
+        if(functionType == GraphConst.FUNC_Y_OF_X) {
             value.y = getY1(input);
             return 0;
         } else {
@@ -222,12 +223,12 @@ public class PanelStep4 extends IPPanelHeavy {
     fldF1.setMinimumSize(new Dimension(127, 20));
     lblF1.setText("f`(`x` )~=`");
     iPImage1.setImage(img1);
-    blbHor2.setShape(0);
+    blbHor2.setShape(GraphConst.MARKER_NONE);
     blbHor2.setGraph(graph1);
     iPBlobConnector1.setBlob2(blbHor2);
     iPBlobConnector1.setLineColor(Color.gray);
-    blbFunc2.setShape(0);
-    blbFunc2.setConstraint(5);
+    blbFunc2.setShape(GraphConst.MARKER_NONE);
+    blbFunc2.setConstraint(GraphConst.CONSTRAIN_PLOT);
     blbFunc2.setGraph(graph1);
     blbFunc2.setTLineVisible(true);
     blbFunc2.setTLineColor(tLineColor);
@@ -259,11 +260,11 @@ public class PanelStep4 extends IPPanelHeavy {
     iPBlobConnector12.setBlob2(blbFunc1);
     blbHor1.setSnapInterval(0.01);
     blbHor1.setGraph(graph1);
-    blbHor1.setConstraint(7);
+    blbHor1.setConstraint(GraphConst.CONSTRAIN_X);
     blbHor1.setImageName("reddiamond");
     blbFunc1.setGroup(11);
     blbFunc1.setGraph(graph1);
-    blbFunc1.setShape(5);
+    blbFunc1.setShape(GraphConst.MARKER_PLUS);
     blbFunc1.setForeground(Color.red);
     blbFunc1.setBackground(Color.red);
     mrkOrigin.setColor(Color.lightGray);
@@ -314,7 +315,7 @@ public class PanelStep4 extends IPPanelHeavy {
     });
     g1Func1.setData(dataY);
     g1Func1.setGraph(graph1);
-    g1Func1.setFunctionType(2);
+    g1Func1.setFunctionType(GraphConst.FUNC_PARAMETRIC);
     g1Func1.setCheckAsymptote(true);
     g1Func1.setColor(fLineColor);
     g1Func1.setUseDefaultPoints(false);
@@ -338,7 +339,7 @@ public class PanelStep4 extends IPPanelHeavy {
     g1TLine2.setShowLines(true);
     g1TLine2.setGraph(graph1);
     g1TLine2.setColor(tLineColor);
-    g1Func2.setFunctionType(0);
+    g1Func2.setFunctionType(GraphConst.FUNC_Y_OF_X);
     g1Func2.setCheckAsymptote(true);
     g1Func2.setVisible(false);
     g1Func2.setColor(fLineColor);
