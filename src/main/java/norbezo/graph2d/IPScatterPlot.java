@@ -248,7 +248,6 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
       return dist; // no data
     }
 
-    int nPoints = imax - imin + 1;
     PlotPoint pt = new PlotPoint();
     PlotPoint ptold = new PlotPoint();
 
@@ -354,7 +353,6 @@ public class IPScatterPlot extends PlotFunc implements GraphConst
       return; // no data
     }
 
-    int nPoints = imax - imin + 1;
     PlotPoint pt = new PlotPoint();
     PlotPoint ptold = new PlotPoint();
 
