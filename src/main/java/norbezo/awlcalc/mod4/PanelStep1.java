@@ -438,10 +438,7 @@ public class PanelStep1 extends IPPanelHeavy {
     }
 
     void htmlPage1_actionPerformed(ActionEvent e) {
-        String fileNum;
-
-        fileNum = e.getActionCommand();
         // A non-numeric action command throws NumberFormatException out of this listener.
-        Integer.parseInt(fileNum);
+        Integer.parseInt(e.getActionCommand());
     }
 }

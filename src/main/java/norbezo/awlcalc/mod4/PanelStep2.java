@@ -363,8 +363,7 @@ public class PanelStep2 extends IPPanelHeavy {
      * The action command must be an integer string, or parseInt throws NumberFormatException.
      */
     void htmlPage1_actionPerformed(ActionEvent e) {
-      String fileNum = e.getActionCommand();
-      int curPage = Integer.parseInt(fileNum);
+      Integer.parseInt(e.getActionCommand());
     }
 
 }

@@ -377,7 +377,6 @@ public class PanelStep3
 
 
 	void htmlPage1_actionPerformed(ActionEvent e) {
-		String fileNum = e.getActionCommand();
-		int nFile = Integer.parseInt(fileNum);
+		Integer.parseInt(e.getActionCommand());
 	}
 }

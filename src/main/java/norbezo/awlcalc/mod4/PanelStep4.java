@@ -461,7 +461,6 @@ public class PanelStep4 extends IPPanelHeavy {
   }
 
   void htmlPage1_actionPerformed(ActionEvent e) {
-    String fileNum = e.getActionCommand();
-    Integer.parseInt(fileNum);
+    Integer.parseInt(e.getActionCommand());
   }
 }
